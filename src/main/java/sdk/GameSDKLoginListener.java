@@ -1,0 +1,7 @@
+package sdk;
+
+public interface GameSDKLoginListener {
+	void onLoginSuccess(UserInfo userInfo);
+
+	void onLoginFail(int code, String message);
+}

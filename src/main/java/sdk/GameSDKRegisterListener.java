@@ -1,0 +1,7 @@
+package sdk;
+
+public interface GameSDKRegisterListener {
+	void onRegisterSuccess(LoginInfo info);
+
+	void onRegisterFail(int code, String message);
+}
