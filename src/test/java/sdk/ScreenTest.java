@@ -208,6 +208,7 @@ public class ScreenTest extends SdkHarness {
 				return sdk.myView != null && sdk.myView.getParent() != null;
 			}
 		});
+		assertTrue(again.isFinishing());
 		View star = sdk.myView;
 		assertEquals(View.INVISIBLE, sdk.image1.getVisibility());
 		touch(star, MotionEvent.ACTION_DOWN, 50, 50);
