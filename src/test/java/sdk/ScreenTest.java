@@ -134,7 +134,7 @@ public class ScreenTest extends SdkHarness {
 	@Test
 	public void againPlayLogsInAndClosesAgain() throws Exception {
 		storeAccount("player1", "secret1");
-		GameSDK sdk = initialised(true);
+		initialised(true);
 		Again again = open(Again.class);
 		again.findViewById(R.id.play).performClick();
 		assertTrue(await("login:").matches("login:\\d+:\\w+"));

@@ -9,19 +9,12 @@ import it.dorlatro.sdk.compress.DeviceInfo;
  * fills the tracker's device record and reports nothing.
  */
 public class Track {
-	static int partyId;
-	static String partyKey;
-	static boolean debugMode;
-
 	public static void start(Context context, int id, String key) {
-		partyId = id;
-		partyKey = key;
 		DeviceInfo.appContext = context.getApplicationContext();
 		DeviceInfo.density = context.getResources().getDisplayMetrics().density;
 		DeviceInfo.initialized = true;
 	}
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 }
