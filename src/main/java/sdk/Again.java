@@ -97,7 +97,7 @@ public class Again extends Activity implements View.OnClickListener{
 			para2 = (RelativeLayout.LayoutParams)news.getLayoutParams();
 			para2.width =(int)(583 * xradio);
 			para2.height =(int)(104 * yradio);
-			para2.leftMargin = (int)(1389*xradio);
+			para2.leftMargin = (int)(75*xradio);
 			para2.topMargin = (int)(596*yradio);
 			news.setLayoutParams(para2);
 			news.setOnClickListener(this);
@@ -127,16 +127,16 @@ public class Again extends Activity implements View.OnClickListener{
 				para2 = (RelativeLayout.LayoutParams)play.getLayoutParams();
 				para2.width =(int)(135 * xradio);
 				para2.height =(int)(68 * yradio);
-				para2.leftMargin = (int)(22*xradio);
-				para2.topMargin = (int)(20*yradio);
+				para2.leftMargin = (int)(75*xradio);
+				para2.topMargin = (int)(733*yradio);
 				play.setLayoutParams(para2);		
 				play.setOnClickListener(this);
 				
 				para2 = (RelativeLayout.LayoutParams)service.getLayoutParams();
 				para2.width =(int)(135 * xradio);
 				para2.height =(int)(68 * yradio);
-				para2.leftMargin = (int)(22*xradio);
-				para2.topMargin = (int)(20*yradio);
+				para2.leftMargin = (int)(75*xradio);
+				para2.topMargin = (int)(870*yradio);
 				service.setLayoutParams(para2);		
 				service.setOnClickListener(this);
 				
@@ -147,8 +147,8 @@ public class Again extends Activity implements View.OnClickListener{
 				para2 = (RelativeLayout.LayoutParams)play.getLayoutParams();
 				para2.width =(int)(135 * xradio);
 				para2.height =(int)(68 * yradio);
-				para2.leftMargin = (int)(22*xradio);
-				para2.topMargin = (int)(20*yradio);
+				para2.leftMargin = (int)(75*xradio);
+				para2.topMargin = (int)(870*yradio);
 				play.setLayoutParams(para2);		
 				play.setOnClickListener(this);
 				

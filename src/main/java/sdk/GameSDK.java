@@ -104,7 +104,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	float mStartX, mStartY;
 	boolean isDrag = false;
 	boolean isDragStart = false;
-	Long ActdownTime;
+	Long ActdownTime = 0L;
 	Long ActupTime;
 
 	private Handler Timer1handler = new Handler();
@@ -998,6 +998,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 					.build();
 
 			googleactivity = now_activity;
+			mResolvingError = false;
 			mGoogleApiClient.connect();
 			showProgress(activity, "Google Login...");
 		} else {
@@ -1053,10 +1054,12 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 							pref.getData("password"), pref.getData("pwMode"),
 							ItemID, date, gameId, gameServerId);
 
-					if (loginInfo.getStatus().equals("00000")
+					if (loginInfo == null) {
+						handler.sendEmptyMessage(5); // 伺服器錯誤
+					} else if (loginInfo.getStatus().equals("00000")
+							&& loginInfo.getOrderID() != null
 							&& !loginInfo.getOrderID().equals("null")
 							&& !loginInfo.getOrderID().isEmpty()
-							&& loginInfo.getOrderID() != null
 							&& !loginInfo.getOrderID().equals(null)) { // 成功
 						handler.sendEmptyMessage(10);
 					} else {

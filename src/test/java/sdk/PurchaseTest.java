@@ -61,7 +61,12 @@ public class PurchaseTest extends SdkHarness {
 
 	@Test
 	public void refusedOrderIsATransactionError() throws Exception {
-		initialised(false).purchase(this, "gem100");
+		GameSDK sdk = initialised(false);
+		sdk.purchase(this, "gem100");
 		assertEquals("error:1002", await("error"));
+		events.clear();
+		server.stop();
+		sdk.purchase(this, "gem100");
+		assertEquals("error:0", await("error"));
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.game.gamesdk.R;
@@ -117,10 +119,24 @@ public class ScreenTest extends SdkHarness {
 		return shadowOf(((ImageView) again.findViewById(R.id.back)).getDrawable()).getCreatedFromResId();
 	}
 
+	static Rect at(Again again, int id) {
+		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) again.findViewById(id).getLayoutParams();
+		return new Rect(p.leftMargin, p.topMargin, p.leftMargin + p.width, p.topMargin + p.height);
+	}
+
+	static void buttonsApartAndOnScreen(Again again) {
+		assertTrue(at(again, R.id.layout1).contains(at(again, R.id.news)));
+		assertFalse(Rect.intersects(at(again, R.id.play), at(again, R.id.change)));
+		assertFalse(Rect.intersects(at(again, R.id.service), at(again, R.id.change)));
+		assertFalse(Rect.intersects(at(again, R.id.play), at(again, R.id.service)));
+	}
+
 	@Test
 	public void againFormsForGuestAndNormalAccountInPortraitAndLandscape() {
 		assertEquals(View.VISIBLE, again("player1").findViewById(R.id.lock).getVisibility());
 		assertEquals(View.INVISIBLE, again("1000@fast").findViewById(R.id.lock).getVisibility());
+		buttonsApartAndOnScreen(again("player1"));
+		buttonsApartAndOnScreen(again("1000@fast"));
 
 		RuntimeEnvironment.setQualifiers("+land");
 		Again guest = again("1000@fast");
@@ -211,6 +227,8 @@ public class ScreenTest extends SdkHarness {
 		assertTrue(again.isFinishing());
 		View star = sdk.myView;
 		assertEquals(View.INVISIBLE, sdk.image1.getVisibility());
+		touch(star, MotionEvent.ACTION_DOWN, 150, 150);
+		touch(star, MotionEvent.ACTION_UP, 150, 150);
 		touch(star, MotionEvent.ACTION_DOWN, 50, 50);
 		touch(star, MotionEvent.ACTION_UP, 50, 50);
 		assertEquals(View.VISIBLE, sdk.image1.getVisibility());

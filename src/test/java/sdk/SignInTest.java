@@ -13,6 +13,7 @@ import com.game.gamesdk.R;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Facebook, Google and Yahoo sign-in, from the Login screen or the game's call. */
 public class SignInTest extends SdkHarness {
@@ -21,9 +22,11 @@ public class SignInTest extends SdkHarness {
 		shadowOf(AccountManager.get(app)).addAccount(new Account(name, type));
 	}
 
-	void signInFromLogin(int button) throws Exception {
+	Login signInFromLogin(int button) throws Exception {
 		initialised(true);
-		open(Login.class).findViewById(button).performClick();
+		Login login = open(Login.class);
+		login.findViewById(button).performClick();
+		return login;
 	}
 
 	@Test
@@ -58,10 +61,14 @@ public class SignInTest extends SdkHarness {
 
 	@Test
 	public void googleWithoutAccountFails() throws Exception {
-		signInFromLogin(R.id.google);
+		Login login = signInFromLogin(R.id.google);
 		open(Google.class);
 		awaitToast("此帳號已經被綁定,請使用其他帳號!");
 		assertEquals("", new Pref(app).getData("account"));
+		ShadowToast.reset();
+		login.findViewById(R.id.google).performClick();
+		open(Google.class);
+		awaitToast("此帳號已經被綁定,請使用其他帳號!");
 	}
 
 	@Test
