@@ -57,7 +57,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	private GameSDKLoginListener mLoginListener;
 	private GameSDKPurchaseListener mPurchaseListener;
 	private GameSDKListener mListener;
-	private static GameSDK sdk_2;
+	private static GameSDK instance;
 
 	ProgressDialog progressDialog = null;
 	private String itemid;
@@ -327,10 +327,10 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										&& event.getX() < (int) (222 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // 客服中心
 									if (isClick) {
-										sdk_2.webNow = 1;
-										sdk_2.beWebPay = false;
+										instance.webNow = 1;
+										instance.beWebPay = false;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/service/webcs";
 										pref.setData("url", url);
@@ -338,17 +338,17 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								} else if (event.getX() > (int) (222 * xradio)
 										&& event.getX() < (int) (353 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // 個人資訊頁面
 									if (isClick) {
-										sdk_2.webNow = 2;
-										sdk_2.beWebPay = false;
+										instance.webNow = 2;
+										instance.beWebPay = false;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/member/userinfo";
 										pref.setData("url", url);
@@ -356,16 +356,16 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								} else if (event.getX() > (int) (353 * xradio)
 										&& event.getX() < (int) (506 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // webpay
 									if (isClick) {
-										sdk_2.beWebPay = true;
+										instance.beWebPay = true;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/gamepay/webpay";
 										pref.setData("url", url);
@@ -373,17 +373,17 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								} else if (event.getX() > (int) (506 * xradio)
 										&& event.getX() < (int) (620 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // 領資訊頁面
 									if (isClick) {
-										sdk_2.webNow = 4;
-										sdk_2.beWebPay = false;
+										instance.webNow = 4;
+										instance.beWebPay = false;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/gamebonus/";
 										pref.setData("url", url);
@@ -391,8 +391,8 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								}
 							}else{
@@ -419,10 +419,10 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										&& event.getX() < (int) (330 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // 客服中心
 									if (isClick) {
-										sdk_2.webNow = 1;
-										sdk_2.beWebPay = false;
+										instance.webNow = 1;
+										instance.beWebPay = false;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/service/webcs";
 										pref.setData("url", url);
@@ -430,17 +430,17 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								} else if (event.getX() > (int) (330 * xradio)
 										&& event.getX() < (int) (460 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // 個人資訊頁面
 									if (isClick) {
-										sdk_2.webNow = 2;
-										sdk_2.beWebPay = false;
+										instance.webNow = 2;
+										instance.beWebPay = false;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/member/userinfo";
 										pref.setData("url", url);
@@ -448,16 +448,16 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								} else if (event.getX() > (int) (460 * xradio)
 										&& event.getX() < (int) (609 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // webpay
 									if (isClick) {
-										sdk_2.beWebPay = true;
+										instance.beWebPay = true;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/gamepay/webpay";
 										pref.setData("url", url);
@@ -465,17 +465,17 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								} else if (event.getX() > (int) (609 * xradio)
 										&& event.getX() < (int) (750 * xradio)
 										&& event.getY() < (int) (174 * yradio)) { // 領資訊頁面
 									if (isClick) {
-										sdk_2.webNow = 4;
-										sdk_2.beWebPay = false;
+										instance.webNow = 4;
+										instance.beWebPay = false;
 
-										Intent intent = new Intent(sdk_2.activity,
+										Intent intent = new Intent(instance.activity,
 												Service.class);
 										String url = "http://203.0.113.10/gamebonus/";
 										pref.setData("url", url);
@@ -483,8 +483,8 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										Bundle bundle = new Bundle();
 										bundle.putString("url", url);
 										intent.putExtras(bundle);
-										sdk_2.activity.startActivity(intent);
-										sdk_2.isWeb = true;
+										instance.activity.startActivity(intent);
+										instance.isWeb = true;
 									}
 								}
 							}
@@ -538,12 +538,12 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
 	public static GameSDK getInstance(Activity activity,
 			GameSDKLoginListener loginListener) {
-		if (sdk_2 == null) {
-			sdk_2 = new GameSDK(activity, loginListener);
-			Track.start(activity.getApplicationContext(), Integer.valueOf(sdk_2.partyId), sdk_2.partyKey);
+		if (instance == null) {
+			instance = new GameSDK(activity, loginListener);
+			Track.start(activity.getApplicationContext(), Integer.valueOf(instance.partyId), instance.partyKey);
 			Track.setDebugMode(true);
 		}
-		return sdk_2;
+		return instance;
 	}
 
 	private void GetDeviceData() {
@@ -588,7 +588,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
 	@SuppressLint("NewApi")
 	public void init(GameSDKInitListener initListener, boolean isShow) {
-		sdk_2.isShow = isShow;
+		instance.isShow = isShow;
 		mInitListener = initListener;
 		if (pref.getData("opentime").length() == 0) {
 			initializing();
@@ -598,13 +598,13 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 			mInitListener.onInit(false);
 
 			if (pref.getData("account").isEmpty()) {
-				if (sdk_2.isShow) {
+				if (instance.isShow) {
 					Intent intent = new Intent(activity, Login.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(intent);
 				}
 			} else {
-				if (sdk_2.isShow) {
+				if (instance.isShow) {
 					Intent intent = new Intent(activity, Again.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(intent);
@@ -1149,17 +1149,17 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 				} else if (isClose) {
 					now_activity.finish();
 					Log.d("GameSDK", "finish");
-					sdk_2.now_activity = sdk_2.activity;
+					instance.now_activity = instance.activity;
 				}
 				mRegisterListener.onRegisterSuccess(loginInfo);
 
 				break;
 			case 3:
 				if (isShow) {
-					sdk_2.makeToast("此帳號已經被綁定,請使用其他帳號!");
+					instance.makeToast("此帳號已經被綁定,請使用其他帳號!");
 				} else {
-					if (sdk_2.now_activity != sdk_2.activity) {
-						sdk_2.now_activity.finish();
+					if (instance.now_activity != instance.activity) {
+						instance.now_activity.finish();
 						Log.d("GameSDK", "finish");
 					}
 					mRegisterListener.onRegisterFail(1001, "此帳號已經註冊,請使用其他帳號!");
@@ -1179,7 +1179,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 				mLoginListener.onLoginSuccess(userInfo);
 				break;
 			case 9:
-				sdk_2.makeToast("帳號或密碼錯誤,登入失敗!");
+				instance.makeToast("帳號或密碼錯誤,登入失敗!");
 				break;
 			case 10:
 				Intent intent = new Intent(activity, GameSDKPurchase.class);

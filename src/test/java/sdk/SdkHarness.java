@@ -38,7 +38,7 @@ public abstract class SdkHarness implements GameSDKInitListener, GameSDKLoginLis
 	public void startServer() throws Exception {
 		server = AccountServer.start();
 		System.setProperty("sdk.server", server.url());
-		Field sdk = GameSDK.class.getDeclaredField("sdk_2");
+		Field sdk = GameSDK.class.getDeclaredField("instance");
 		sdk.setAccessible(true);
 		sdk.set(null, null);
 		app = RuntimeEnvironment.getApplication();
