@@ -94,7 +94,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	WindowManager wm;
 	View myView;
 
-	ImageView image1, image2, image3, image4, image5;
+	ImageView gift, cash, info, gm, square;
 	ImageView layout_2;
 	ImageView star;
 	RelativeLayout.LayoutParams para2;
@@ -114,69 +114,69 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
 	private void changeWay(int way) {
 		if(way==0) {  //右
-			para2 = (RelativeLayout.LayoutParams) image1.getLayoutParams();
+			para2 = (RelativeLayout.LayoutParams) gift.getLayoutParams();
 			para2.width = (int) (111 * xradio);
 			para2.height = (int) (110 * yradio);
 			para2.leftMargin = (int) (515 * xradio);
 			para2.topMargin = (int) (30 * yradio);
-			image1.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image2.getLayoutParams();
+			gift.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) cash.getLayoutParams();
 			para2.width =(int) (127 * xradio);
 			para2.height = (int) (87 * yradio);
 			para2.leftMargin = (int) (362 * xradio);
 			para2.topMargin = (int) (45 * yradio);
-			image2.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image3.getLayoutParams();
+			cash.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) info.getLayoutParams();
 			para2.width = (int) (98 * xradio);
 			para2.height = (int) (101 * yradio);
 			para2.leftMargin = (int) (242 * xradio);
 			para2.topMargin = (int) (32 * yradio);
-			image3.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image4.getLayoutParams();
+			info.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) gm.getLayoutParams();
 			para2.width = (int) (115 * xradio);
 			para2.height = (int) (89 * yradio);
 			para2.leftMargin = (int) (89 * xradio);
 			para2.topMargin = (int) (42 * yradio);
-			image4.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image5.getLayoutParams();
+			gm.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) square.getLayoutParams();
 			para2.width = (int) (702 * xradio);
 			para2.height = (int) (143 * yradio);
 			para2.leftMargin = (int) (0 * xradio);
 			para2.topMargin = (int) (16 * yradio);
-			image5.setLayoutParams(para2);
-			image5.setImageResource(R.drawable.square);
+			square.setLayoutParams(para2);
+			square.setImageResource(R.drawable.square);
 		}else { //左
-			para2 = (RelativeLayout.LayoutParams) image1.getLayoutParams();
+			para2 = (RelativeLayout.LayoutParams) gift.getLayoutParams();
 			para2.width = (int) (111 * xradio);
 			para2.height = (int) (110 * yradio);
 			para2.leftMargin = (int) (622 * xradio);
 			para2.topMargin = (int) (30 * yradio);
-			image1.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image2.getLayoutParams();
+			gift.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) cash.getLayoutParams();
 			para2.width =(int)  (127 * xradio);
 			para2.height = (int)  (87 * yradio);
 			para2.leftMargin = (int)  (469 * xradio);
 			para2.topMargin = (int)  (45 * yradio);
-			image2.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image3.getLayoutParams();
+			cash.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) info.getLayoutParams();
 			para2.width = (int) (98 * xradio);
 			para2.height = (int)  (101 * yradio);
 			para2.leftMargin = (int) (349 * xradio);
 			para2.topMargin = (int)  (32 * yradio);
-			image3.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image4.getLayoutParams();
+			info.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) gm.getLayoutParams();
 			para2.width = (int) (115 * xradio);
 			para2.height = (int)  (89 * yradio);
 			para2.leftMargin = (int)  (196 * xradio);
 			para2.topMargin = (int)  (42 * yradio);
-			image4.setLayoutParams(para2);
-			para2 = (RelativeLayout.LayoutParams) image5.getLayoutParams();
+			gm.setLayoutParams(para2);
+			para2 = (RelativeLayout.LayoutParams) square.getLayoutParams();
 			para2.width = (int)  (702 * xradio);
 			para2.height = (int)  (143 * yradio);
 			para2.leftMargin = (int)  (98 * xradio);
 			para2.topMargin = (int)  (16 * yradio);
-			image5.setLayoutParams(para2);
-			image5.setImageResource(R.drawable.square_mirror);
+			square.setLayoutParams(para2);
+			square.setImageResource(R.drawable.square_mirror);
 		}
 	}
 
@@ -203,17 +203,17 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 			isDrag = false;
 			isDragStart = false;
 
-			image1 = (ImageView) myView.findViewById(R.id.gift);
-			image2 = (ImageView) myView.findViewById(R.id.cash);
-			image3 = (ImageView) myView.findViewById(R.id.info);
-			image4 = (ImageView) myView.findViewById(R.id.gm);
-			image5 = (ImageView) myView.findViewById(R.id.square);
+			gift = (ImageView) myView.findViewById(R.id.gift);
+			cash = (ImageView) myView.findViewById(R.id.cash);
+			info = (ImageView) myView.findViewById(R.id.info);
+			gm = (ImageView) myView.findViewById(R.id.gm);
+			square = (ImageView) myView.findViewById(R.id.square);
 			star = (ImageView) myView.findViewById(R.id.star);
-			image1.setVisibility(View.INVISIBLE);
-			image2.setVisibility(View.INVISIBLE);
-			image3.setVisibility(View.INVISIBLE);
-			image4.setVisibility(View.INVISIBLE);
-			image5.setVisibility(View.INVISIBLE);
+			gift.setVisibility(View.INVISIBLE);
+			cash.setVisibility(View.INVISIBLE);
+			info.setVisibility(View.INVISIBLE);
+			gm.setVisibility(View.INVISIBLE);
+			square.setVisibility(View.INVISIBLE);
 
 			changeWay(way);
 
@@ -259,11 +259,11 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 							if (isClick) {
 								isClick = false;
 
-								image1.setVisibility(View.INVISIBLE);
-								image2.setVisibility(View.INVISIBLE);
-								image3.setVisibility(View.INVISIBLE);
-								image4.setVisibility(View.INVISIBLE);
-								image5.setVisibility(View.INVISIBLE);
+								gift.setVisibility(View.INVISIBLE);
+								cash.setVisibility(View.INVISIBLE);
+								info.setVisibility(View.INVISIBLE);
+								gm.setVisibility(View.INVISIBLE);
+								square.setVisibility(View.INVISIBLE);
 
 								if (params.x > width - (int) (173 * xradio) / 2) {
 									params.x = width - (int) (173 * xradio);
@@ -283,11 +283,11 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 							} else {
 								isClick = true;
 
-								image1.setVisibility(View.VISIBLE);
-								image2.setVisibility(View.VISIBLE);
-								image3.setVisibility(View.VISIBLE);
-								image4.setVisibility(View.VISIBLE);
-								image5.setVisibility(View.VISIBLE);
+								gift.setVisibility(View.VISIBLE);
+								cash.setVisibility(View.VISIBLE);
+								info.setVisibility(View.VISIBLE);
+								gm.setVisibility(View.VISIBLE);
+								square.setVisibility(View.VISIBLE);
 
 								params.width = (int) (800 * xradio);
 								params.height = (int) (174 * yradio);
@@ -308,11 +308,11 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										&& event.getY() < (int) (174 * yradio)) {
 									isClick = false;
 
-									image1.setVisibility(View.INVISIBLE);
-									image2.setVisibility(View.INVISIBLE);
-									image3.setVisibility(View.INVISIBLE);
-									image4.setVisibility(View.INVISIBLE);
-									image5.setVisibility(View.INVISIBLE);
+									gift.setVisibility(View.INVISIBLE);
+									cash.setVisibility(View.INVISIBLE);
+									info.setVisibility(View.INVISIBLE);
+									gm.setVisibility(View.INVISIBLE);
+									square.setVisibility(View.INVISIBLE);
 
 									params.width = (int) (173 * xradio);
 									params.height = (int) (174 * yradio);
@@ -400,11 +400,11 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										&& event.getY() < (int) (174 * yradio)) {
 									isClick = false;
 
-									image1.setVisibility(View.INVISIBLE);
-									image2.setVisibility(View.INVISIBLE);
-									image3.setVisibility(View.INVISIBLE);
-									image4.setVisibility(View.INVISIBLE);
-									image5.setVisibility(View.INVISIBLE);
+									gift.setVisibility(View.INVISIBLE);
+									cash.setVisibility(View.INVISIBLE);
+									info.setVisibility(View.INVISIBLE);
+									gm.setVisibility(View.INVISIBLE);
+									square.setVisibility(View.INVISIBLE);
 
 									params.width = (int) (173 * xradio);
 									params.height = (int) (174 * yradio);

@@ -226,12 +226,12 @@ public class ScreenTest extends SdkHarness {
 		});
 		assertTrue(again.isFinishing());
 		View star = sdk.myView;
-		assertEquals(View.INVISIBLE, sdk.image1.getVisibility());
+		assertEquals(View.INVISIBLE, sdk.gift.getVisibility());
 		touch(star, MotionEvent.ACTION_DOWN, 150, 150);
 		touch(star, MotionEvent.ACTION_UP, 150, 150);
 		touch(star, MotionEvent.ACTION_DOWN, 50, 50);
 		touch(star, MotionEvent.ACTION_UP, 50, 50);
-		assertEquals(View.VISIBLE, sdk.image1.getVisibility());
+		assertEquals(View.VISIBLE, sdk.gift.getVisibility());
 
 		touch(star, MotionEvent.ACTION_DOWN, 20, 10);
 		touch(star, MotionEvent.ACTION_UP, 20, 10);
@@ -243,7 +243,7 @@ public class ScreenTest extends SdkHarness {
 
 		touch(star, MotionEvent.ACTION_DOWN, 120, 10);
 		touch(star, MotionEvent.ACTION_UP, 120, 10);
-		assertEquals(View.INVISIBLE, sdk.image1.getVisibility());
+		assertEquals(View.INVISIBLE, sdk.gift.getVisibility());
 		touch(star, MotionEvent.ACTION_DOWN, 50, 50);
 		touch(star, MotionEvent.ACTION_MOVE, 60, 50);
 		Thread.sleep(200);
