@@ -27,7 +27,7 @@ public class Again extends Activity implements View.OnClickListener{
 	ImageView news;
 	ImageView bg;
 	ImageView change;
-	ImageView bundle;
+	ImageView lock;
 	ImageView play;
 	ImageView service;
 	TextView idText;
@@ -74,7 +74,7 @@ public class Again extends Activity implements View.OnClickListener{
 		news = (ImageView)findViewById(R.id.news);
 		bg = (ImageView)findViewById(R.id.back);
 		change  = (ImageView)findViewById(R.id.change);
-		bundle = (ImageView)findViewById(R.id.lock);
+		lock = (ImageView)findViewById(R.id.lock);
 		play = (ImageView)findViewById(R.id.play);
 		service = (ImageView)findViewById(R.id.service);
 		idText = (TextView)findViewById(R.id.textID);
@@ -111,18 +111,18 @@ public class Again extends Activity implements View.OnClickListener{
 			change.setLayoutParams(para2);		
 			change.setOnClickListener(this);
 				
-			para2 = (RelativeLayout.LayoutParams)bundle.getLayoutParams();
+			para2 = (RelativeLayout.LayoutParams)lock.getLayoutParams();
 			para2.width =(int)(583 * xradio);
 			para2.height =(int)(104 * yradio);
 			para2.leftMargin = (int)(75*xradio);
 			para2.topMargin = (int)(733*yradio);
-			bundle.setLayoutParams(para2);
-			bundle.setOnClickListener(this);
+			lock.setLayoutParams(para2);
+			lock.setOnClickListener(this);
 				
 			if(Account.matches("[a-zA-Z0-9._]+@([a-zA-Z0-9_]+.[a-zA-Z0-9_]+)+"))
 			{	
 				
-				bundle.setVisibility(View.INVISIBLE);			
+				lock.setVisibility(View.INVISIBLE);			
 				
 				para2 = (RelativeLayout.LayoutParams)play.getLayoutParams();
 				para2.width =(int)(135 * xradio);
@@ -204,13 +204,13 @@ public class Again extends Activity implements View.OnClickListener{
 			change.setOnClickListener(this);
 			
 			
-			para2 = (RelativeLayout.LayoutParams)bundle.getLayoutParams();
+			para2 = (RelativeLayout.LayoutParams)lock.getLayoutParams();
 			para2.width =(int)(495 * xradio);
 			para2.height =(int)(107 * yradio);
 			para2.leftMargin = (int)(458 * xradio);
 			para2.topMargin = (int)(427 * yradio);
-			bundle.setLayoutParams(para2);
-			bundle.setOnClickListener(this);
+			lock.setLayoutParams(para2);
+			lock.setOnClickListener(this);
 						
 			if(Account.contains("@facebook")||Account.contains("@google")||Account.contains("@fast"))
 			{						
@@ -235,7 +235,7 @@ public class Again extends Activity implements View.OnClickListener{
 			}
 			else
 			{						
-				bundle.setVisibility(View.INVISIBLE);			
+				lock.setVisibility(View.INVISIBLE);			
 				
 				para2 = (RelativeLayout.LayoutParams)play.getLayoutParams();
 				para2.width =(int)(639 * xradio);
@@ -287,19 +287,19 @@ public class Again extends Activity implements View.OnClickListener{
 	}	
 		
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
-		if(arg0 == play)
+		if(v == play)
 			gameSdk.login(gameSdk.mloginListener, Account, Password);
 				
-		else if(arg0 == change)
+		else if(v == change)
 		{			
 			Intent intent = new Intent(this, Login.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			startActivity(intent);					
 			finish();
 		}			
-		else if(arg0 == bundle)
+		else if(v == lock)
 		{			
 			pref.setData("isbundle", "1");
 			
@@ -308,12 +308,12 @@ public class Again extends Activity implements View.OnClickListener{
 			startActivity(intent);
 			finish();
 		}			
-		else if(arg0 == news)
+		else if(v == news)
 		{
 			Intent intent = new Intent(this, News.class);
 			startActivity(intent);
 		}
-		else if(arg0 == service)
+		else if(v == service)
 		{					
 			Intent intent = new Intent(gameSdk.activity, Service.class);
 			String url ="http://www.portal.example/service/privacy";
