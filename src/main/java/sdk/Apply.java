@@ -43,8 +43,8 @@ public class Apply extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == apply) {
+	public void onClick(View v) {
+		if (v == apply) {
 			String account = editID.getText().toString();
 			String password = editPassword.getText().toString();
 			String email = editEmail.getText().toString();
@@ -54,7 +54,7 @@ public class Apply extends Activity implements View.OnClickListener {
 				gameSdk.upgrade(gameSdk.mRegisterListener, account, password, email);
 			else
 				gameSdk.register(gameSdk.mRegisterListener, account, password, email);
-		} else if (arg0 == back) {
+		} else if (v == back) {
 			Intent intent = new Intent(this, isBundle ? Again.class : Login.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

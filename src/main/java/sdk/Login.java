@@ -42,20 +42,20 @@ public class Login extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == login)
+	public void onClick(View v) {
+		if (v == login)
 			gameSdk.login2(gameSdk.mloginListener, editID.getText().toString(),
 					editPassword.getText().toString());
-		else if (arg0 == register) {
+		else if (v == register) {
 			pref.setData("isbundle", "0");
 
 			Intent intent = new Intent(this, Apply.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
-		} else if (arg0 == google)
+		} else if (v == google)
 			gameSdk.google(gameSdk.mRegisterListener);
-		else if (arg0 == fb)
+		else if (v == fb)
 			gameSdk.facebook(gameSdk.mRegisterListener);
 	}
 }

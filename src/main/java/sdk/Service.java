@@ -32,7 +32,7 @@ public class Service extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		gameSdk.isWeb = false;
 		finish();
 	}

@@ -74,7 +74,7 @@ public class Yahoo extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		gameSdk.onYahooCanceled();
 		finish();
 	}
