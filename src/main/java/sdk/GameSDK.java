@@ -1107,7 +1107,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		}
 	}
 
-	public void notifyPurchaeFailed(int code, String message) {
+	public void notifyPurchaseFailed(int code, String message) {
 		if (mPurchaseListener != null) {
 			mPurchaseListener.onTransactionError(code, message);
 		}

@@ -100,7 +100,7 @@ public class GameSDKPurchase extends Activity {
 		if (response == BILLING_RESPONSE_RESULT_USER_CANCELED) {
 			gameSdk.notifyPurchaseCanceled();
 		} else {
-			gameSdk.notifyPurchaeFailed(response, message);
+			gameSdk.notifyPurchaseFailed(response, message);
 		}
 		finish();
 	}
