@@ -916,11 +916,11 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		if (mState == State.INITIALIZED) {
 			mRegisterListener = registerListener;
 			if (session.isOpened()) {
-				Request r1 = new Request(session, "/me/ids_for_business",
+				Request request = new Request(session, "/me/ids_for_business",
 						null, HttpMethod.GET, new Request.Callback() {
 							public void onCompleted(Response response) {
 								String info = response.getRawResponse();
-								JSONArray jsonArray2 = new JSONArray();
+								JSONArray ids = new JSONArray();
 								try {
 									JSONObject jObj = new JSONObject(info);
 									JSONArray j = jObj.getJSONArray("data");
@@ -929,10 +929,10 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										String scopid = je.getString("id");
 										String appId = je.getJSONObject("app")
 												.getString("id");
-										JSONObject je2 = new JSONObject();
-										je2.put("scopid", scopid);
-										je2.put("appid", appId);
-										jsonArray2.put(i, je2);
+										JSONObject appScopedId = new JSONObject();
+										appScopedId.put("scopid", scopid);
+										appScopedId.put("appid", appId);
+										ids.put(i, appScopedId);
 
 										if (appid.equals(appId)) {
 											scopeId = scopid;
@@ -954,7 +954,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 										LoginMod lm = new LoginMod();
 										lm.parent = now_activity;
 										loginInfo = lm.thirdRegister(
-												jsonArray2, "1", androidId,
+												ids, "1", androidId,
 												imei, imsi, wifiMac, date,
 												model, gameId, gameServerId,
 												scopeId);
@@ -978,7 +978,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 								thread.start();
 							}
 						});
-				r1.executeAsync();
+				request.executeAsync();
 			}
 			showProgress(now_activity, "FB Login...");
 		} else {
