@@ -1237,7 +1237,6 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 					mGoogleApiClient.connect();
 				}
 			} else {
-				int code = result.getErrorCode();
 				handler.sendEmptyMessage(3);
 				mResolvingError = true;
 			}
@@ -1271,8 +1270,6 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 			currentPerson.getUrl();
 
 			if (email.length() != 0) {
-				LoginMod lm = new LoginMod();
-
 				thread = new Thread() {
 					@Override
 					public void run() {

@@ -8,14 +8,6 @@ import android.content.IntentSender;
  * not rebuilt here): a failure with no resolution.
  */
 public class ConnectionResult {
-	public static final int SIGN_IN_REQUIRED = 4;
-
-	private final int errorCode;
-
-	public ConnectionResult(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
 	public boolean hasResolution() {
 		return false;
 	}
@@ -23,9 +15,5 @@ public class ConnectionResult {
 	public void startResolutionForResult(Activity activity, int requestCode)
 			throws IntentSender.SendIntentException {
 		throw new IntentSender.SendIntentException("no resolution");
-	}
-
-	public int getErrorCode() {
-		return errorCode;
 	}
 }

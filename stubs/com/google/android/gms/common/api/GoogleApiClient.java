@@ -74,8 +74,7 @@ public class GoogleApiClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (accounts.length == 0) {
-					failedListener.onConnectionFailed(new ConnectionResult(
-							ConnectionResult.SIGN_IN_REQUIRED));
+					failedListener.onConnectionFailed(new ConnectionResult());
 				} else {
 					account = accounts[0];
 					callbacks.onConnected(null);
