@@ -557,14 +557,14 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		androidId = Settings.Secure.getString(activity.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
-		TelephonyManager thManager = (TelephonyManager) activity
+		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		imei = thManager.getDeviceId();
-		imsi = thManager.getSubscriberId();
+		imei = telephonyManager.getDeviceId();
+		imsi = telephonyManager.getSubscriberId();
 
-		WifiManager wm = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-        wifiMac = wm.getConnectionInfo().getMacAddress();
+		WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        wifiMac = wifiManager.getConnectionInfo().getMacAddress();
 		
 		ApplicationInfo appInfo = null;
 		try {
