@@ -919,10 +919,10 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 				Request request = new Request(session, "/me/ids_for_business",
 						null, HttpMethod.GET, new Request.Callback() {
 							public void onCompleted(Response response) {
-								String info = response.getRawResponse();
+								String rawResponse = response.getRawResponse();
 								JSONArray ids = new JSONArray();
 								try {
-									JSONObject jObj = new JSONObject(info);
+									JSONObject jObj = new JSONObject(rawResponse);
 									JSONArray j = jObj.getJSONArray("data");
 									for (int i = 0; i < j.length(); i++) {
 										JSONObject je = j.getJSONObject(i);
