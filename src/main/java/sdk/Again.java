@@ -273,6 +273,7 @@ public class Again extends Activity implements View.OnClickListener{
 			
 			
 		}
+		findViewById(R.id.textLock).setVisibility(lock.getVisibility());
 		
 		if(isInit.equals("1"))
 		{

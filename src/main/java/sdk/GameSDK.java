@@ -513,6 +513,7 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
 						}
 					}
+					myView.findViewById(R.id.menu).setVisibility(square.getVisibility()); // the menu icons and their words
 					return false;
 				}
 			});

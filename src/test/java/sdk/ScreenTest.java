@@ -148,6 +148,24 @@ public class ScreenTest extends SdkHarness {
 	}
 
 	@Test
+	public void buttonWordsShowOnlyWithTheirButtons() throws Exception {
+		RuntimeEnvironment.setQualifiers("+land");
+		assertEquals(View.VISIBLE, again("1000@fast").findViewById(R.id.textLock).getVisibility());
+		assertEquals(View.INVISIBLE, again("player1").findViewById(R.id.textLock).getVisibility());
+
+		GameSDK sdk = initialised(false);
+		sdk.CreateView();
+		View menu = sdk.myView.findViewById(R.id.menu);
+		assertEquals(View.INVISIBLE, menu.getVisibility());
+		touch(sdk.myView, MotionEvent.ACTION_DOWN, 50, 50);
+		touch(sdk.myView, MotionEvent.ACTION_UP, 50, 50);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		touch(sdk.myView, MotionEvent.ACTION_DOWN, (float) (700 * sdk.xradio), 10);
+		touch(sdk.myView, MotionEvent.ACTION_UP, (float) (700 * sdk.xradio), 10);
+		assertEquals(View.INVISIBLE, menu.getVisibility());
+	}
+
+	@Test
 	public void againPlayLogsInAndClosesAgain() throws Exception {
 		storeAccount("player1", "secret1");
 		initialised(true);

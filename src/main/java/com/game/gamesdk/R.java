@@ -153,6 +153,7 @@ public final class R {
         public static final int layout1;
         public static final int lock;
         public static final int login;
+        public static final int menu;
         public static final int news;
         public static final int play;
         public static final int register;
@@ -161,6 +162,7 @@ public final class R {
         public static final int square;
         public static final int star;
         public static final int textID;
+        public static final int textLock;
         public static final int webView1;
         static {
             LinearLayout1 = 2131296313;
@@ -187,6 +189,7 @@ public final class R {
             layout1 = 2131296263;
             lock = 2131296267;
             login = 2131296307;
+            menu = 2131296322;
             news = 2131296265;
             play = 2131296268;
             register = 2131296308;
@@ -195,6 +198,7 @@ public final class R {
             square = 2131296316;
             star = 2131296320;
             textID = 2131296270;
+            textLock = 2131296323;
             webView1 = 2131296315;
         }
     }
