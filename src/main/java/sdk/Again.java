@@ -152,6 +152,13 @@ public class Again extends Activity implements View.OnClickListener{
 				play.setLayoutParams(para2);		
 				play.setOnClickListener(this);
 				
+				para2 = (RelativeLayout.LayoutParams)service.getLayoutParams();
+				para2.width =(int)(135 * xradio);
+				para2.height =(int)(68 * yradio);
+				para2.leftMargin = (int)(75*xradio);
+				para2.topMargin = (int)(1007*yradio);
+				service.setLayoutParams(para2);		
+				service.setOnClickListener(this);
 				
 			}
 					

@@ -942,6 +942,8 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(3);
+									return;
 								}
 
 								thread = new Thread() {
@@ -980,8 +982,8 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 							}
 						});
 				request.executeAsync();
+				showProgress(now_activity, "FB Login...");
 			}
-			showProgress(now_activity, "FB Login...");
 		} else {
 			makeToast("SDK NOT_INITIALIZED");
 		}
@@ -992,6 +994,9 @@ public class GameSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		if (mState == State.INITIALIZED) {
 			mRegisterListener = registerListener;
 
+			if (mGoogleApiClient != null) {
+				mGoogleApiClient.disconnect();
+			}
 			mGoogleApiClient = new GoogleApiClient.Builder(activity)
 					.addConnectionCallbacks(this)
 					.addOnConnectionFailedListener(this)

@@ -24,6 +24,7 @@ public class GameSDKPurchase extends Activity {
 	IInAppBillingService mService;
 	GameSDK gameSdk;
 	String itemId, orderId;
+	boolean mBound;
 
 	ServiceConnection mServiceConn = new ServiceConnection() {
 		@Override
@@ -49,7 +50,7 @@ public class GameSDKPurchase extends Activity {
 		Intent serviceIntent = new Intent(
 				"com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
+		mBound = bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 	}
 
 	private void buy() {
@@ -108,7 +109,7 @@ public class GameSDKPurchase extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mService != null) {
+		if (mBound) {
 			unbindService(mServiceConn);
 		}
 	}

@@ -94,6 +94,7 @@ public class LoginMod {
 	}
 
 	private LoginInfo post(String method, String... params) {
+		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
 			for (int i = 0; i < params.length; i += 2) {
@@ -101,7 +102,7 @@ public class LoginMod {
 				body.append(i == 0 ? "" : "&").append(params[i]).append('=')
 						.append(URLEncoder.encode(value, "UTF-8"));
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(server()
+			conn = (HttpURLConnection) new URL(server()
 					+ "/api/" + method).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
@@ -132,6 +133,9 @@ public class LoginMod {
 			return info;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return null;
 		}
 	}

@@ -11,6 +11,8 @@ import com.android.vending.billing.IInAppBillingService;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Buying an item: the server's order, then Play's billing (its stand-in answers unpaid unless a test sets it). */
 public class PurchaseTest extends SdkHarness {
@@ -57,6 +59,15 @@ public class PurchaseTest extends SdkHarness {
 		GameSDKPurchase purchase = order("gem100");
 		shadowOf(purchase).callOnActivityResult(GameSDKPurchase.REQUEST_BUY, Activity.RESULT_CANCELED, null);
 		assertEquals("canceled", await("canceled"));
+	}
+
+	@Test
+	public void purchaseScreenUnbindsBillingThatDisconnected() throws Exception {
+		ActivityController<GameSDKPurchase> screen = Robolectric.buildActivity(GameSDKPurchase.class,
+				order("gem100").getIntent()).setup();
+		screen.get().mServiceConn.onServiceDisconnected(null);
+		screen.destroy();
+		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(screen.get().mServiceConn));
 	}
 
 	@Test

@@ -201,6 +201,10 @@ public class ScreenTest extends SdkHarness {
 		service.findViewById(R.id.close).performClick();
 		assertFalse(sdk.isWeb);
 		assertTrue(service.isFinishing());
+
+		RuntimeEnvironment.setQualifiers("+port");
+		again("player1").findViewById(R.id.service).performClick();
+		open(Service.class);
 	}
 
 	@Test

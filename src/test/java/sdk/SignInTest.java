@@ -1,6 +1,7 @@
 package sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.webkit.WebView;
 
+import com.facebook.Session;
+import com.facebook.SessionState;
 import com.game.gamesdk.R;
 
 import java.util.concurrent.Callable;
@@ -43,9 +46,16 @@ public class SignInTest extends SdkHarness {
 
 	@Test
 	public void facebookWithoutAccountCloses() throws Exception {
-		signInFromLogin(R.id.fb);
+		Login login = signInFromLogin(R.id.fb);
 		assertTrue(open(FaceBook.class).isFinishing());
 		assertEquals("", new Pref(app).getData("account"));
+
+		GameSDK sdk = GameSDK.getInstance(login, null);
+		sdk.facebookLogin(Session.openActiveSession(login, true, new Session.StatusCallback() {
+			public void call(Session session, SessionState state, Exception exception) {
+			}
+		}), this);
+		assertNull(sdk.progressDialog);
 	}
 
 	@Test
@@ -57,6 +67,15 @@ public class SignInTest extends SdkHarness {
 		assertEquals(("player@gmail.com".hashCode() & 0x7fffffff) + "@google", account);
 		assertEquals(account, new Pref(app).getData("account"));
 		assertTrue(google.isFinishing());
+	}
+
+	@Test
+	public void googleSignInStartedTwiceAnswersOnce() throws Exception {
+		deviceAccount("player@gmail.com", "com.google");
+		GameSDK sdk = initialised(false);
+		sdk.googleLogin(this, sdk.activity);
+		sdk.googleLogin(this, sdk.activity);
+		assertEquals("[init:false, " + await("register:") + "]", events.toString());
 	}
 
 	@Test

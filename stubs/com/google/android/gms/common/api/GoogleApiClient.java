@@ -13,7 +13,8 @@ import com.google.android.gms.common.ConnectionResult;
  * Stand-in for Google Play services' GoogleApiClient (the sign-in service is
  * not rebuilt here): connect() signs in the device's Google account, the first
  * of AccountManager's type com.google, and reports on the main thread
- * onConnected, or onConnectionFailed when there is none.
+ * onConnected, or onConnectionFailed when there is none; after disconnect()
+ * it reports nothing.
  */
 public class GoogleApiClient {
 	public static final String ACCOUNT_TYPE = "com.google";
@@ -63,17 +64,21 @@ public class GoogleApiClient {
 	private ConnectionCallbacks callbacks;
 	private OnConnectionFailedListener failedListener;
 	private Account account;
+	private boolean active;
 
 	private GoogleApiClient(Context context) {
 		this.context = context;
 	}
 
 	public void connect() {
+		active = true;
 		final Account[] accounts = AccountManager.get(context)
 				.getAccountsByType(ACCOUNT_TYPE);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				if (accounts.length == 0) {
+				if (!active) {
+					return;
+				} else if (accounts.length == 0) {
 					failedListener.onConnectionFailed(new ConnectionResult());
 				} else {
 					account = accounts[0];
@@ -81,6 +86,11 @@ public class GoogleApiClient {
 				}
 			}
 		});
+	}
+
+	public void disconnect() {
+		active = false;
+		account = null;
 	}
 
 	/** The signed-in account, or null before onConnected. */
